@@ -44,12 +44,13 @@ public class Lapis extends Cocos2dxActivity {
 
     protected static boolean stopped = false;
     protected static String launchUrl = "";
+    static String deviceId;
 
     static {
         System.loadLibrary("game");
     }
 
-    private void updateBatteryStatus(Intent batteryStatusIntent) {
+    void updateBatteryStatus(Intent batteryStatusIntent) {
         batteryStatus = batteryStatusIntent.getIntExtra(BatteryManager.EXTRA_STATUS, 0);
         batteryLevel = batteryStatusIntent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
         batteryScale = batteryStatusIntent.getIntExtra(BatteryManager.EXTRA_SCALE, 0);

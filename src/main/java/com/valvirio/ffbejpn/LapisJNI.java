@@ -467,7 +467,7 @@ public class LapisJNI {
 	}
 	
 	public static String getSession() {
-		return Lapis.getInstance().getUserId();
+		return Lapis.getGameDelegate().getUserId();
 	}
 
 	public static String getSharedPrefString(String key){
@@ -500,7 +500,7 @@ public class LapisJNI {
 	}
 	
 	public static void launchBuyPoint() {
-		Lapis.getInstance().onSessionEnd();
+		Lapis.getGameDelegate().onSessionEnd();
 	}
 
 	public static boolean launchNewApplication(String url) {
@@ -512,7 +512,7 @@ public class LapisJNI {
 	}
 
 	public static void launchOffcialSite() {
-		Lapis.getInstance().onInit();
+		Lapis.getGameDelegate().onInit();
 	}
 	
 	public static void leaveBreadcrumbs(String name) {
@@ -608,15 +608,15 @@ public class LapisJNI {
 	}
 
 	public static void tjSetUserId(String userId) {
-		Lapis.getInstance().setUserId(userId);
+		Lapis.getGameDelegate().setUserId(userId);
 	}
 
 	public static void tjSetUserLevel(int level) {
-		Lapis.getInstance().setUserLevel(level);
+		Lapis.getGameDelegate().setUserLevel(level);
 	}
 
 	public static void trackPurchase(final String productId, final String currencyCode, final float cost) {
-		Lapis.getInstance().trackPurchase(productId, currencyCode, cost);
+		Lapis.getGameDelegate().trackPurchase(productId, currencyCode, cost);
 	}
 
 	// Rethrows a checked exception without declaring it.
