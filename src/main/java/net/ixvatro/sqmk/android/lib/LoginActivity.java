@@ -243,11 +243,11 @@ public abstract class LoginActivity extends Activity {
 	}
 
 	/**
-	 * Argument order differs from formatPurchaseMessage: the first %d receives the required points
-	 * and the second the owned points.
+	 * Like formatPurchaseMessage, the first %d receives the owned points and the second the required
+	 * points.
 	 */
 	final String formatWithPoints(String format) {
-		return String.format(format, getRequiredPoints(), getOwnedPoints());
+		return String.format(format, getOwnedPoints(), getRequiredPoints());
 	}
 
 	private Bitmap loadImageAsset(String key) {

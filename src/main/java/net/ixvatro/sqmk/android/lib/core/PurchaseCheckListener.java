@@ -1,0 +1,7 @@
+package net.ixvatro.sqmk.android.lib.core;
+
+public interface PurchaseCheckListener {
+    void onSuccess(PurchaseCheckResult result);
+
+    void onFailure();
+}

@@ -1,0 +1,5 @@
+package net.ixvatro.sqmk.android.lib.core;
+
+public enum PurchaseCheckMode {
+    ALL
+}
