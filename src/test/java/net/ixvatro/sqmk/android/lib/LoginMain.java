@@ -37,7 +37,7 @@ public class LoginMain {
         System.out.println("screen: orientation " + screen.getRequestedOrientation() + ", " + layout.getChildCount() + " views");
         TextView caution = (TextView) screen.findViewById(3);
         System.out.println("caution: " + caution.getText());
-        ((ViewGroup) screen.findViewById(2)).getChildAt(0).performClick();
+        LoginTest.pressButton(screen, 0);
         System.out.println("Start pressed; dialog: " + shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage());
         AlertDialog message = LoginTest.awaitMessage();
         System.out.println("dialog: " + LoginTest.text(message));

@@ -95,6 +95,17 @@ public class LoginTest {
         return Robolectric.buildActivity(ExampleLoginActivity.class, intent).setup().get();
     }
 
+    /** Presses Start (0) or Exit (1) on the login screen. */
+    static void pressButton(LoginActivity screen, int index) {
+        ((ViewGroup) screen.findViewById(2)).getChildAt(index).performClick();
+    }
+
+    /** A login screen whose server accepts connections and never answers. */
+    private static ExampleLoginActivity silentScreen(ServerSocket silent) {
+        ExampleLoginActivity.config.set("server", "url", "http://127.0.0.1:" + silent.getLocalPort());
+        return screen(null);
+    }
+
     private static void press(AlertDialog dialog, int button) {
         dialog.getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -139,8 +150,8 @@ public class LoginTest {
     @Test
     public void startLogsInAndTheRefusalEndsTheScreen() throws Exception {
         ExampleLoginActivity screen = screen(null);
-        ((ViewGroup) screen.findViewById(2)).getChildAt(0).performClick();
-        ((ViewGroup) screen.findViewById(2)).getChildAt(0).performClick();
+        pressButton(screen, 0);
+        pressButton(screen, 0);
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getShownDialogs().get(0);
         assertEquals("認証中です...", shadowOf(progress).getMessage());
         AlertDialog message = awaitMessage();
@@ -154,7 +165,7 @@ public class LoginTest {
     @Test
     public void exitShowsTheExitMessage() throws Exception {
         ExampleLoginActivity screen = screen(null);
-        ((ViewGroup) screen.findViewById(2)).getChildAt(1).performClick();
+        pressButton(screen, 1);
         AlertDialog message = awaitMessage();
         assertEquals("終了します", text(message));
         press(message, DialogInterface.BUTTON_POSITIVE);
@@ -180,16 +191,15 @@ public class LoginTest {
     @Test
     public void cancellingTheProgressDialogDropsTheLogin() throws Exception {
         try (ServerSocket silent = new ServerSocket(0)) {
-            ExampleLoginActivity.config.set("server", "url", "http://127.0.0.1:" + silent.getLocalPort());
-            ExampleLoginActivity screen = screen(null);
-            ((ViewGroup) screen.findViewById(2)).getChildAt(0).performClick();
+            ExampleLoginActivity screen = silentScreen(silent);
+            pressButton(screen, 0);
             ShadowDialog.getLatestDialog().cancel();
             shadowOf(Looper.getMainLooper()).idle();
             screen.appComponent.onLoginFinished(ResultCode.ACCOUNT_ERROR);
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
-            ((ViewGroup) screen.findViewById(2)).getChildAt(0).performClick();
+            pressButton(screen, 0);
             assertEquals(2, logins());
         }
     }
@@ -291,9 +301,8 @@ public class LoginTest {
     @Test
     public void terminateStopsTheLogin() throws Exception {
         try (ServerSocket silent = new ServerSocket(0)) {
-            ExampleLoginActivity.config.set("server", "url", "http://127.0.0.1:" + silent.getLocalPort());
-            ExampleLoginActivity screen = screen(null);
-            ((ViewGroup) screen.findViewById(2)).getChildAt(0).performClick();
+            ExampleLoginActivity screen = silentScreen(silent);
+            pressButton(screen, 0);
             screen.getApplication().onTerminate();
             assertTrue(screen.appComponent.loginThread.isInterrupted());
         }
