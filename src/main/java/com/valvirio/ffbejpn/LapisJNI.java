@@ -142,7 +142,6 @@ public class LapisJNI {
 			final StringBuffer BUFFER = new StringBuffer();
 			try {
 				final Process PROCESS = Runtime.getRuntime().exec(MATCH);
-				PROCESS.waitFor();
 				final BufferedReader READER = new BufferedReader(new InputStreamReader(PROCESS.getInputStream()));
 				String line;
 				while((line=READER.readLine())!=null){
@@ -152,6 +151,9 @@ public class LapisJNI {
 						}
 					}
 				}
+				READER.close();
+				PROCESS.waitFor();
+				PROCESS.destroy();
 			}catch(Exception e) {
 				e.printStackTrace();
 			}
@@ -380,7 +382,7 @@ public class LapisJNI {
 			int numRead = 0;
 
 			do {
-				numRead = inputStream.read(bytes, read, size);
+				numRead = inputStream.read(bytes, read, size - read);
 				read = read + numRead;
 			} while (numRead > 0 && read < size);
 

@@ -196,7 +196,7 @@ public class LapisTest {
     public void macroToolWatcherAndAccessibilityCheck() throws Exception {
         Field command = LapisJNI.class.getDeclaredField("macroToolProcessName");
         command.setAccessible(true);
-        command.set(null, "echo org.macro.tool");
+        command.set(null, "seq -f org.macro.tool%g 10000");
         LapisJNI.checkMacroToolRunning(new String[] { "org.macro.tool" });
         for (int i = 0; i < 100 && !LapisJNI.getMacroToolRunningStatus(); i++) Thread.sleep(50);
         assertTrue(LapisJNI.getMacroToolRunningStatus());

@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -251,8 +252,11 @@ public abstract class LoginActivity extends Activity {
 	}
 
 	private Bitmap loadImageAsset(String key) {
-        InputStream in = this.getClass().getResourceAsStream("/net/ixvatro/sqmk/android/lib/res/images/"+key);
-        return BitmapFactory.decodeStream(in);
+        try (InputStream in = this.getClass().getResourceAsStream("/net/ixvatro/sqmk/android/lib/res/images/"+key)) {
+            return BitmapFactory.decodeStream(in);
+        } catch (IOException exception) {
+            return null;
+        }
 	}
 
 	/**
