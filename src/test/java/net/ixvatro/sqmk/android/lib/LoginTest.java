@@ -160,6 +160,15 @@ public class LoginTest {
         assertFalse(progress.isShowing());
         press(message, DialogInterface.BUTTON_POSITIVE);
         assertTrue(screen.isFinishing());
+
+        server.createContext("/empty", exchange -> {
+            exchange.getRequestBody().readAllBytes();
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        ExampleLoginActivity.config.set("server", "url", "http://127.0.0.1:" + server.getAddress().getPort() + "/empty");
+        pressButton(screen(null), 0);
+        assertEquals("エラーです", text(awaitMessage()));
     }
 
     @Test

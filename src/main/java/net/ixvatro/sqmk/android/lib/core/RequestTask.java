@@ -77,7 +77,7 @@ public class RequestTask extends Thread {
 
     /**
      * POSTs the body as JSON and returns the server's answer: null when the server can't be reached, an empty
-     * object when the answer isn't JSON.
+     * object when the answer is empty or isn't JSON.
      */
     static JSONObject post(URL url, JSONObject body) {
         try {
@@ -90,6 +90,7 @@ public class RequestTask extends Thread {
             out.write(body.toString().getBytes("UTF-8"));
             out.close();
             InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
+            if (in == null) return new JSONObject();
             Scanner answer = new Scanner(in, "UTF-8").useDelimiter("\\A");
             String text = answer.hasNext() ? answer.next() : "";
             in.close();
