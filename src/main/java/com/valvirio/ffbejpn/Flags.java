@@ -5,5 +5,5 @@ package com.valvirio.ffbejpn;
  */
 final class Flags {
     /** Crash reporting on or off; set by LapisApplication.startSmartBeat. */
-    static boolean enabled = false;
+    static boolean smartBeatEnabled = false;
 }

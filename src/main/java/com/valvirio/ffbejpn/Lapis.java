@@ -31,7 +31,7 @@ import unnamed.show_ad;
 
 public class Lapis extends Cocos2dxActivity {
     protected int activityState = 0;
-    private BroadcastReceiver driver_storeKit = new StatusReceiver(this);
+    private BroadcastReceiver statusReceiver = new StatusReceiver(this);
     private static Lapis currentActivity;
     private static boolean partyTrackInitialized = false;
     private static Point screenSize;
@@ -83,7 +83,7 @@ public class Lapis extends Cocos2dxActivity {
 
     protected static Point getScreenSize() {
         if (screenSize == null) {
-            final FrameLayout contentView = (FrameLayout) getActivity().findViewById(android.R.id.content);
+            final FrameLayout contentView = getActivity().findViewById(android.R.id.content);
             screenSize = new Point();
             screenSize.x = contentView.getWidth();
             screenSize.y = contentView.getHeight();
@@ -120,7 +120,7 @@ public class Lapis extends Cocos2dxActivity {
     }
 
     public static int getLoginState() {
-        return getGameDelegate().getPriority();
+        return getGameDelegate().getLoginState();
     }
 
     public static int getNetworkState() {
@@ -146,7 +146,7 @@ public class Lapis extends Cocos2dxActivity {
     }
 
     public static void login(boolean force) {
-        getGameDelegate().setActive(force);
+        getGameDelegate().login(force);
     }
 
     @SuppressLint("InlinedApi")
@@ -235,9 +235,9 @@ public class Lapis extends Cocos2dxActivity {
         // Check Network connectivity and Battery charge.
         connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         final IntentFilter batteryIntentFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
-        registerReceiver(driver_storeKit, batteryIntentFilter);
+        registerReceiver(statusReceiver, batteryIntentFilter);
         final IntentFilter connectivityIntentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
-        registerReceiver(driver_storeKit, connectivityIntentFilter);
+        registerReceiver(statusReceiver, connectivityIntentFilter);
 
         getGameDelegate().connect();
 
@@ -249,28 +249,28 @@ public class Lapis extends Cocos2dxActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (driver_storeKit != null) {
-            unregisterReceiver(driver_storeKit);
+        if (statusReceiver != null) {
+            unregisterReceiver(statusReceiver);
         }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        if (Flags.enabled) {
+        if (Flags.smartBeatEnabled) {
             SmartBeat.notifyOnPause(this);
         }
-        getGameDelegate().onResume();
+        getGameDelegate().onPause();
         LapisJNI.stopCheckMacroToolRunning();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (Flags.enabled) {
+        if (Flags.smartBeatEnabled) {
             SmartBeat.notifyOnResume(this);
         }
-        getGameDelegate().syncStore();
+        getGameDelegate().onResume();
         LapisJNI.cancelAllLocalNotifications();
         LapisJNI.resumeCheckMacroToolRunning();
 

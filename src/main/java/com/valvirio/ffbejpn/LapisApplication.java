@@ -44,8 +44,8 @@ public class LapisApplication extends Application {
     }
 
     void startSmartBeat() {
-        Flags.enabled = isSmartBeatEnabled();
-        if (Flags.enabled) {
+        Flags.smartBeatEnabled = isSmartBeatEnabled();
+        if (Flags.smartBeatEnabled) {
             SmartBeat.initAndStartSession(this, LapisJNI.getSbApiKey());
             SmartBeat.setUserId(Cocos2dxHelper.getDeviceModel());
         }

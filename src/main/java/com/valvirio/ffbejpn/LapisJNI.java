@@ -502,7 +502,7 @@ public class LapisJNI {
 	}
 	
 	public static void launchBuyPoint() {
-		Lapis.getGameDelegate().onSessionEnd();
+		Lapis.getGameDelegate().launchBuyPoint();
 	}
 
 	public static boolean launchNewApplication(String url) {
@@ -514,11 +514,11 @@ public class LapisJNI {
 	}
 
 	public static void launchOffcialSite() {
-		Lapis.getGameDelegate().onInit();
+		Lapis.getGameDelegate().launchOfficialSite();
 	}
 	
 	public static void leaveBreadcrumbs(String name) {
-		if (Flags.enabled) {
+		if (Flags.smartBeatEnabled) {
 			SmartBeat.leaveBreadcrumbs(name);
 		}
 	}
@@ -582,7 +582,7 @@ public class LapisJNI {
 	}
 
 	public static void setSmartBeatUserId(String tjsdkUDID) {
-		if (Flags.enabled) {
+		if (Flags.smartBeatEnabled) {
 			SmartBeat.setUserId(tjsdkUDID);
 		}
 	}

@@ -10,7 +10,7 @@ import android.util.Log;
 abstract class TapjoyManager {
     static final String TAG = "TapjoyManager";
     private String userId = "";
-    private boolean active = false;
+    private boolean loggedIn = false;
 
     abstract void fetchAdvertisingId();
 
@@ -22,12 +22,12 @@ abstract class TapjoyManager {
         this.userId = userId;
     }
 
-    int getPriority() {
-        return active ? 1 : 0;
+    int getLoginState() {
+        return loggedIn ? 1 : 0;
     }
 
-    void setActive(boolean force) {
-        active = force;
+    void login(boolean force) {
+        loggedIn = force;
     }
 
     void setUserLevel(int level) {
@@ -42,20 +42,20 @@ abstract class TapjoyManager {
         Log.d(TAG, "connect");
     }
 
-    void syncStore() {
-        Log.d(TAG, "syncStore");
-    }
-
     void onResume() {
         Log.d(TAG, "onResume");
     }
 
-    void onSessionEnd() {
-        Log.d(TAG, "onSessionEnd");
+    void onPause() {
+        Log.d(TAG, "onPause");
     }
 
-    void onInit() {
-        Log.d(TAG, "onInit");
+    void launchBuyPoint() {
+        Log.d(TAG, "launchBuyPoint");
+    }
+
+    void launchOfficialSite() {
+        Log.d(TAG, "launchOfficialSite");
     }
 
     void onActivityStart(Activity activity) {

@@ -80,10 +80,10 @@ public class LapisTest {
         assertEquals(Lapis.class.getName(), lapis.getIntent().getComponent().getClassName());
         assertEquals(lapis, Lapis.getActivity());
         assertTrue(logged(TapjoyManager.TAG, "onActivityStart: Lapis"));
-        assertTrue(logged(TapjoyManager.TAG, "syncStore"));
+        assertTrue(logged(TapjoyManager.TAG, "onResume"));
         assertEquals(2, statusReceivers());
         controller.pause().stop().destroy();
-        assertTrue(logged(TapjoyManager.TAG, "onResume"));
+        assertTrue(logged(TapjoyManager.TAG, "onPause"));
         assertTrue(logged(TapjoyManager.TAG, "onActivityStop: Lapis"));
         assertTrue(Lapis.stopped);
         assertEquals(0, statusReceivers());
