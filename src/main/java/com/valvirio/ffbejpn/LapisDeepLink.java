@@ -14,8 +14,6 @@ public class LapisDeepLink extends Lapis {
         super.onCreate(savedInstanceState);
         final Intent intent = getIntent();
         final Uri uri = intent.getData();
-        final String scheme = uri.getScheme();
-        final String host = uri.getHost();
         final String scene = uri.getQueryParameter("scene");
         if (!stopped) {
             if (scene != null && !scene.isEmpty()) {

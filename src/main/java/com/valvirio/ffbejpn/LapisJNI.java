@@ -43,9 +43,9 @@ import org.json.JSONArray;
  */
 public class LapisJNI {
 
-	private static List notificationIds;
+	private static List<Integer> notificationIds;
 	private static PollThread macroToolThread = null;
-	private static String macroToolProcessName = "toolbox ps";
+	private static String processListCommand = "toolbox ps";
 	private static String[] watchedProcessNames = new String[0];
 	static boolean macroToolRunning = false;
 	private static boolean accessibilityServiceActive = false;
@@ -108,7 +108,7 @@ public class LapisJNI {
 
 	public static void addLocalNotification(int notificationId, int relativeSeconds, String message){
 		if(notificationIds == null) {
-			notificationIds = new ArrayList();
+			notificationIds = new ArrayList<>();
 		}
 		
 		if(!notificationIds.contains(notificationId)) {
@@ -128,7 +128,7 @@ public class LapisJNI {
 	
 		// Register alarm
 		AlarmManager am = (AlarmManager)Lapis.getActivity().getApplicationContext().getSystemService(Context.ALARM_SERVICE);
-		if(19 <= android.os.Build.VERSION.SDK_INT){
+		if(android.os.Build.VERSION_CODES.KITKAT <= android.os.Build.VERSION.SDK_INT){
 			am.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), operation);
 		}
 		else {
@@ -136,12 +136,12 @@ public class LapisJNI {
 		}
 	}
 
-	static String runCommandFilterLines(String MATCH, String[] FILTERS) {
+	static String runCommandFilterLines(String COMMAND, String[] FILTERS) {
 		String ret = null;
 		if (FILTERS.length > 0) {
 			final StringBuffer BUFFER = new StringBuffer();
 			try {
-				final Process PROCESS = Runtime.getRuntime().exec(MATCH);
+				final Process PROCESS = Runtime.getRuntime().exec(COMMAND);
 				final BufferedReader READER = new BufferedReader(new InputStreamReader(PROCESS.getInputStream()));
 				String line;
 				while((line=READER.readLine())!=null){
@@ -223,7 +223,7 @@ public class LapisJNI {
 				Log.e("LapisJava","NotificationId["+id+"] is not cancelled."+e.toString()); 
 			}
 		}
-		LapisJNI.setSharedPrefString("keyF_NOTIFICATION_IDS", "");
+		LapisJNI.setSharedPrefString(notificationIdsKey, "");
 		if(notificationIds != null) {
 			notificationIds.clear();
 		}
@@ -239,7 +239,7 @@ public class LapisJNI {
 	public static void checkMacroToolRunning(String[] processNames) {
 		if( processNames.length > 0 && (macroToolThread == null || !macroToolThread.isAlive()) ) {
 			watchedProcessNames = processNames;
-			macroToolThread = new PollThread(macroToolProcessName,watchedProcessNames);
+			macroToolThread = new PollThread(processListCommand,watchedProcessNames);
 			macroToolThread.start();
 		}
 	}
@@ -457,10 +457,7 @@ public class LapisJNI {
 
 	public static String getNameFromAccount() {
 		SharedPreferences settings = Lapis.getActivity().getSharedPreferences("auth", Context.MODE_PRIVATE);
-		String name = settings.getString("name", "");
-		if (name.length() > 0) {
-		}
-		return name;
+		return settings.getString("name", "");
 	}
 	
 	public static String getPasswordFromAccount() {
@@ -543,7 +540,7 @@ public class LapisJNI {
 
 	public static void resumeCheckMacroToolRunning() {
 		if( watchedProcessNames.length > 0 && (macroToolThread == null || !macroToolThread.isAlive()) ) {
-			macroToolThread = new PollThread(macroToolProcessName,watchedProcessNames);
+			macroToolThread = new PollThread(processListCommand,watchedProcessNames);
 			macroToolThread.start();
 		}
 	}
@@ -551,7 +548,7 @@ public class LapisJNI {
 	public static void saveNotificationIds() {
 		if(notificationIds != null) {
 			JSONArray array = new JSONArray();
-			for(int notificationId : (List<Integer>)notificationIds) {
+			for(int notificationId : notificationIds) {
 				array.put(notificationId);
 			}
 			LapisJNI.setSharedPrefString(notificationIdsKey, array.toString());
@@ -564,8 +561,6 @@ public class LapisJNI {
 		editor.putString("name", username);
 		editor.putString("password", password);
 		editor.commit();
-		if (username.length() > 0) {
-		}
 	}
 	
 	public native static void setDeviceRegistrationId(String registrationId);

@@ -194,7 +194,7 @@ public class LapisTest {
 
     @Test
     public void macroToolWatcherAndAccessibilityCheck() throws Exception {
-        Field command = LapisJNI.class.getDeclaredField("macroToolProcessName");
+        Field command = LapisJNI.class.getDeclaredField("processListCommand");
         command.setAccessible(true);
         command.set(null, "seq -f org.macro.tool%g 10000");
         LapisJNI.checkMacroToolRunning(new String[] { "org.macro.tool" });
