@@ -1,11 +1,11 @@
 package com.valvirio.ffbejpn;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.ai;
 
 public class LapisNotificationReceiver extends BroadcastReceiver {
 	
@@ -18,19 +18,19 @@ public class LapisNotificationReceiver extends BroadcastReceiver {
 		Intent notificationIntent = new Intent(context, Lapis.class);
 		PendingIntent contentIntent = PendingIntent.getActivity(context, id, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
  
-		ai builder = new ai(context);
+		Notification.Builder builder = new Notification.Builder(context);
  
-		builder.b(true);
-		builder.a(contentIntent);
-		builder.a(R.drawable.notify);
-		builder.a(title);
-		builder.b(message);
-		builder.a(false);
-		builder.b(1);
-		builder.c(message);
-		builder.a(new long[] { 0 });
+		builder.setAutoCancel(true);
+		builder.setContentIntent(contentIntent);
+		builder.setSmallIcon(R.drawable.notify);
+		builder.setContentTitle(title);
+		builder.setContentText(message);
+		builder.setOngoing(false);
+		builder.setDefaults(Notification.DEFAULT_SOUND);
+		builder.setTicker(message);
+		builder.setVibrate(new long[] { 0 });
  
 		NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
-		notificationManager.notify(id, builder.a());
+		notificationManager.notify(id, builder.build());
 	}
 }
