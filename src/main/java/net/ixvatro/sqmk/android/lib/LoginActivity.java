@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -16,6 +17,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -84,8 +86,8 @@ public abstract class LoginActivity extends Activity {
     	int id;
     	BitmapDrawable imageRes = null;
 		if (idName != null) {
-			String className = accountManager.getResourcePackage();
-			id = getResources().getIdentifier(idName, resourceType, className);
+			String packageName = accountManager.getResourcePackage();
+			id = getResources().getIdentifier(idName, resourceType, packageName);
 			// getIdentifier returns 0 when nothing matches. The cast assumes the resource is a
 			// bitmap drawable.
 			if (id != 0) imageRes = (BitmapDrawable)getResources().getDrawable(id);
@@ -102,8 +104,8 @@ public abstract class LoginActivity extends Activity {
     	int id;
     	ImageView result = null;
     	if (idName != null) {
-			String className = accountManager.getResourcePackage();
-    		id = getResources().getIdentifier(idName, resourceType, className);
+			String packageName = accountManager.getResourcePackage();
+    		id = getResources().getIdentifier(idName, resourceType, packageName);
     		if (id != 0) {
     			result = new ImageView(this);
     	        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
@@ -519,7 +521,7 @@ public abstract class LoginActivity extends Activity {
  		// class's package. For example "a.b.Main@41f2" gives "a.b".
  		String currentPackageName = getPackageName(),
 			   currentClassName = this.toString(),
-			   topActivityPackage = currentClassName.substring(0, currentClassName.lastIndexOf(".")),
+			   currentClassPackage = currentClassName.substring(0, currentClassName.lastIndexOf(".")),
 			   baseActivityName;
         // Only the five most recent tasks are inspected.
         List<RunningTaskInfo> runningTaskList = activityManager.getRunningTasks(5);
@@ -540,7 +542,7 @@ public abstract class LoginActivity extends Activity {
 		            	// A base activity whose class name contains neither this package name nor
 		            	// this class's package is not counted as one of this app's running
 		            	// activities.
-		            	if (baseActivityName.indexOf(currentPackageName) >= 0 || baseActivityName.indexOf(topActivityPackage) >= 0) {
+		            	if (baseActivityName.indexOf(currentPackageName) >= 0 || baseActivityName.indexOf(currentClassPackage) >= 0) {
 		            		numRunning = taskInfo.numRunning;
 		            	} else {
 		            		numRunning = taskInfo.numRunning - 1;
@@ -551,9 +553,8 @@ public abstract class LoginActivity extends Activity {
 		                // checks each field for null.
 		                if (taskInfo != null && numRunning > 1) {
 		                    if (application.getComponent() != null &&
-		                        "android.intent.action.VIEW".equals(intent.getAction())) {
+		                        Intent.ACTION_VIEW.equals(intent.getAction())) {
 		                        exitWhenActive = true;
-		                        application.getComponent();
 		                    	AppComponent.firstLaunch = false;
 		                    } else {
 		                        this.finish();
@@ -569,7 +570,7 @@ public abstract class LoginActivity extends Activity {
         }
 
         // Must run before setContentView below, or the platform throws.
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         inProgress = false;
         accountManager = AppSettings.create(this, getAppConfig());
 
@@ -592,9 +593,9 @@ public abstract class LoginActivity extends Activity {
 		dialogHelper = new ProgressDialogHelper(this, "GAME STORE", new CancelListener(this, appComponent));
 		Map<String, String> attributeMap = findResourceAttributes("orientation", "value");
 		String value = attributeMap.get("value");
-		// "horizontal" requests orientation 0 (landscape); any other value requests 1 (portrait).
-		if (value.equals("horizontal")) setRequestedOrientation(0);
-		else setRequestedOrientation(1);
+		// "horizontal" requests landscape; any other value requests portrait.
+		if (value.equals("horizontal")) setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+		else setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
        		RelativeLayout.LayoutParams.FILL_PARENT,
@@ -603,9 +604,8 @@ public abstract class LoginActivity extends Activity {
         rootLayout = new RelativeLayout(this);
         rootLayout.setLayoutParams(layoutParams);
         this.setContentView(rootLayout);
-        RelativeLayout root = rootLayout;
         
-		root.removeAllViews();
+		rootLayout.removeAllViews();
         // View ids 1 (logo), 2 (button holder) and 3 (caution text) are the anchors for
         // RelativeLayout rules, so they must stay distinct. The game logo is placed below id 1.
         ImageView sqexLogo = addImageView("sqexlogo", -1);
@@ -648,7 +648,7 @@ public abstract class LoginActivity extends Activity {
 
    		// A VIEW launch starts at once and returns, so the auto-login start below cannot fire a
    		// second time.
-   		if ("android.intent.action.VIEW".equals(intent.getAction())) {
+   		if (Intent.ACTION_VIEW.equals(intent.getAction())) {
     		LaunchState.reset();
 	 		new StartClickListener(this).onClick(null);
 	 	   	return;
@@ -682,7 +682,7 @@ public abstract class LoginActivity extends Activity {
         	// A new VIEW intent starts only when auto-login is set; any exception closes the
         	// activity.
         	if (accountManager.isAutoLogin()) {
-        		if ("android.intent.action.VIEW".equals(intent.getAction())) {
+        		if (Intent.ACTION_VIEW.equals(intent.getAction())) {
 	        		new StartClickListener(this).onClick(null);
         		}
         	}
