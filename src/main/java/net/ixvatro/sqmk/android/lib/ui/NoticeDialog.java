@@ -9,7 +9,6 @@ import android.content.DialogInterface;
  */
 public final class NoticeDialog {
     public static AlertDialog show(Activity activity, String message, DialogInterface.OnClickListener listener) {
-        return new AlertDialog.Builder(activity).setTitle("GAME STORE").setMessage(message)
-                .setPositiveButton("OK", listener).setCancelable(false).show();
+        return DialogUtil.show(activity, "GAME STORE", message, null, "OK", null, listener);
     }
 }
